@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/): written from the plug-in's calls, not the real server.
+package org.bukkit.block;
+
+public enum Biome {
+    PLAINS, TAIGA, TAIGA_HILLS
+}
