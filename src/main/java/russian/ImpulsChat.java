@@ -16,8 +16,9 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Reads every setting into public fields that the listeners read. It registers only the listeners
- * whose flag is on, and always handles the two type-81 events below itself.
+ * Reads every setting into public fields that the listeners read. It registers the listeners whose
+ * flag is on, and always registers EntityInteractListener and handles the two type-81 events below
+ * itself.
  */
 public class ImpulsChat extends JavaPlugin implements Listener {
 
@@ -99,6 +100,7 @@ public class ImpulsChat extends JavaPlugin implements Listener {
         if (see) {
             getServer().getPluginManager().registerEvents(new ViewListener(this), this);
         }
+        getServer().getPluginManager().registerEvents(new EntityInteractListener(this), this);
         // Registered unconditionally, so onBlockPhysics and OnPlayerInteract run whatever the
         // flags say.
         getServer().getPluginManager().registerEvents(this, this);
