@@ -136,10 +136,11 @@ public class ImpulsChat extends JavaPlugin implements Listener {
     }
 
     /**
-     * Disabling and re-enabling registers every listener again from scratch, and onEnable runs
-     * LoadConfig once more.
+     * Reads config.yml again first. Disabling and re-enabling registers every listener again from
+     * scratch, and onEnable runs LoadConfig once more.
      */
     public void reload() {
+        reloadConfig();
         LoadConfig();
         getServer().getPluginManager().disablePlugin(this);
         getServer().getPluginManager().enablePlugin(this);
