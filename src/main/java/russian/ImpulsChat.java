@@ -194,7 +194,6 @@ public class ImpulsChat extends JavaPlugin implements Listener {
         if (!config.isBoolean("vehicle")) {
             config.set("vehicle", true);
         }
-        book = config.getBoolean("book");
         // A non-integer, or any value of 256 or more, falls back to 116.
         if (!config.isInt("translit-block") || config.getInt("translit-block") >= 256) {
             config.set("translit-block", 116);
@@ -223,6 +222,7 @@ public class ImpulsChat extends JavaPlugin implements Listener {
         if (!config.isBoolean("book")) {
             config.set("book", true);
         }
+        book = config.getBoolean("book");
         bookblock = config.getInt("translit-block");
         if (!config.isConfigurationSection("snow")) {
             config.createSection("snow");
