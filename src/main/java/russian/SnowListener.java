@@ -102,7 +102,7 @@ public class SnowListener implements Listener {
 			return;
 		// This cancels natural snow layers in the listed worlds, so layers there come only from
 		// fallSnow.
-		if (e.getNewState().getBlock().getTypeId() == 78) // Если образуется слой снега
+		if (e.getNewState().getTypeId() == 78) // Если образуется слой снега
 			e.setCancelled(true);
 	}
 

@@ -1,0 +1,81 @@
+package russian;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.bukkit.Chunk;
+import org.bukkit.World;
+import org.bukkit.block.Biome;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
+import org.bukkit.event.block.BlockFormEvent;
+import org.junit.jupiter.api.Test;
+
+/** Snow storms and rain, every snow.seconds (10 s = 200 ticks) during a storm. */
+class WeatherTest extends PluginTest {
+
+    /** Chunk 0, 0 of the world on stone at y 63, in the given biome, loaded and stormy. */
+    Chunk stormyChunk(Biome biome, long time) {
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                world.setBiome(x, z, biome);
+                world.getBlockAt(x, 63, z).setTypeId(1);
+            }
+        }
+        world.setStorm(true);
+        world.setTime(time);
+        Chunk c = world.getChunkAt(0, 0);
+        c.load();
+        return c;
+    }
+
+    int count(Chunk c, int y, int type) {
+        int n = 0;
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                n += c.getBlock(x, y, z).getTypeId() == type ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    void nightStormsLaySnowInTaigaChunksOnlyWhileItStorms() throws Exception {
+        start(null);
+        Chunk c = stormyChunk(Biome.TAIGA, 13000);
+        ticks(199);
+        assertEquals(0, count(c, 64, 78));
+        ticks(1800);
+        assertTrue(count(c, 64, 78) > 0);
+        assertEquals(0, count(c, 64, 8));
+        world.setStorm(false);
+        int before = count(c, 64, 78);
+        ticks(2000);
+        assertEquals(before, count(c, 64, 78));
+    }
+
+    @Test
+    void naturalSnowLayersAreCancelledInListedWorldsOnly() throws Exception {
+        start(null);
+        World other = server.createWorld("other");
+        assertTrue(fire(new BlockFormEvent(world.getBlockAt(0, 64, 0), state(world.getBlockAt(0, 64, 0), 78))).isCancelled());
+        assertFalse(fire(new BlockFormEvent(world.getBlockAt(0, 64, 0), state(world.getBlockAt(0, 64, 0), 79))).isCancelled());
+        assertFalse(fire(new BlockFormEvent(other.getBlockAt(0, 64, 0), state(other.getBlockAt(0, 64, 0), 78))).isCancelled());
+    }
+
+    static BlockState state(Block b, int type) {
+        BlockState s = b.getState();
+        s.setTypeId(type);
+        return s;
+    }
+
+    @Test
+    void stormsPlaceWaterInOtherChunks() throws Exception {
+        start(null);
+        Chunk c = stormyChunk(Biome.PLAINS, 13000);
+        ticks(200);
+        assertTrue(count(c, 64, 8) > 0);
+        assertEquals(0, count(c, 64, 78));
+    }
+}
