@@ -64,8 +64,13 @@ class FireSnowListener implements Listener {
         }
     }
 
+    /**
+     * getHighestBlockAt gives the air just above the surface, so a snow layer lying on top is the
+     * block below it.
+     */
     private Block getHigestBlock(Block b) {
-        return b.getWorld().getHighestBlockAt(b.getX(), b.getZ());
+        Block r = b.getWorld().getHighestBlockAt(b.getX(), b.getZ());
+        return r.getRelative(0, -1, 0).getTypeId() == 78 ? r.getRelative(0, -1, 0) : r;
     }
 
     /**

@@ -2,6 +2,7 @@ package russian;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Chunk;
@@ -12,7 +13,7 @@ import org.bukkit.block.BlockState;
 import org.bukkit.event.block.BlockFormEvent;
 import org.junit.jupiter.api.Test;
 
-/** Snow storms and rain, every snow.seconds (10 s = 200 ticks) during a storm. */
+/** Snow storms, snow melting and rain, every snow.seconds (10 s = 200 ticks) during a storm. */
 class WeatherTest extends PluginTest {
 
     /** Chunk 0, 0 of the world on stone at y 63, in the given biome, loaded and stormy. */
@@ -68,6 +69,19 @@ class WeatherTest extends PluginTest {
         BlockState s = b.getState();
         s.setTypeId(type);
         return s;
+    }
+
+    @Test
+    void daytimeStormsThinAndRemoveSnowInTaigaChunks() throws Exception {
+        start(null);
+        Chunk c = stormyChunk(Biome.TAIGA, 0);
+        for (int x = 0; x < 4; x++) {
+            c.getBlock(x, 64, 0).setTypeIdAndData(78, (byte) 2, false);
+        }
+        c.getBlock(0, 63, 5).setTypeId(80);
+        ticks(200 * 60);
+        assertEquals(0, count(c, 64, 78));
+        assertNotEquals(80, c.getBlock(0, 63, 5).getTypeId());
     }
 
     @Test
