@@ -143,8 +143,8 @@ public class ChatListener implements Listener {
                     s = s.replaceAll("%3", command.split(" ")[3]);
                 }
                 if (command.startsWith(s) || command.startsWith("/" + s)) {
-                    // replaceFirst treats the pattern as a regex.
-                    command = command.replaceFirst(s, "");
+                    // replaceFirst treats the pattern as a regex; a leading slash goes with it.
+                    command = command.replaceFirst("/?" + s, "");
                     command = translateRuARu(command);
                     if (plugin.server) {
                         command = translateRuEn(command);

@@ -16,18 +16,10 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.player.PlayerEggThrowEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
-import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /** Exploding eggs, snowballs and villager protection. */
 class EntityTest extends PluginTest {
-
-    static void assertVelocity(double x, double y, double z, Entity e) {
-        Vector v = e.getVelocity();
-        assertEquals(x, v.getX(), 1e-9);
-        assertEquals(y, v.getY(), 1e-9);
-        assertEquals(z, v.getZ(), 1e-9);
-    }
 
     @Test
     void aThrownEggHatchesArrowsAndExplodesWhereItLands() throws Exception {

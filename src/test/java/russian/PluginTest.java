@@ -1,5 +1,7 @@
 package russian;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,7 +14,9 @@ import java.util.logging.Logger;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Starts LokiFix on the stand-in server as its launcher does, and keeps what the console logs. */
@@ -70,6 +74,13 @@ abstract class PluginTest {
         for (int i = 0; i < n; i++) {
             server.getScheduler().tick();
         }
+    }
+
+    static void assertVelocity(double x, double y, double z, Entity e) {
+        Vector v = e.getVelocity();
+        assertEquals(x, v.getX(), 1e-9);
+        assertEquals(y, v.getY(), 1e-9);
+        assertEquals(z, v.getZ(), 1e-9);
     }
 
     Location at(double x, double y, double z) {
