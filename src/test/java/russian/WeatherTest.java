@@ -42,7 +42,7 @@ class WeatherTest extends PluginTest {
     }
 
     @Test
-    void nightStormsLaySnowInTaigaChunksOnlyWhileItStorms() throws Exception {
+    void nightStormsLaySnowInTaigaChunks() throws Exception {
         start(null);
         Chunk c = stormyChunk(Biome.TAIGA, 13000);
         ticks(199);
@@ -50,10 +50,19 @@ class WeatherTest extends PluginTest {
         ticks(1800);
         assertTrue(count(c, 64, 78) > 0);
         assertEquals(0, count(c, 64, 8));
+    }
+
+    @Test
+    void noSnowWithoutAStormOrInAnUnloadedChunk() throws Exception {
+        start(null);
+        Chunk c = stormyChunk(Biome.TAIGA, 13000);
         world.setStorm(false);
-        int before = count(c, 64, 78);
         ticks(2000);
-        assertEquals(before, count(c, 64, 78));
+        assertEquals(0, count(c, 64, 78));
+        world.setStorm(true);
+        c.unload();
+        ticks(2000);
+        assertEquals(0, count(c, 64, 78));
     }
 
     @Test

@@ -2,7 +2,7 @@
 package org.bukkit.block;
 
 public enum BlockFace {
-    UP(0, 1, 0), EAST(1, 0, 0);
+    UP(0, 1, 0);
 
     private final int modX, modY, modZ;
 
