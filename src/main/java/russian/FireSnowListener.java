@@ -70,7 +70,8 @@ class FireSnowListener implements Listener {
      */
     private Block getHigestBlock(Block b) {
         Block r = b.getWorld().getHighestBlockAt(b.getX(), b.getZ());
-        return r.getRelative(0, -1, 0).getTypeId() == 78 ? r.getRelative(0, -1, 0) : r;
+        Block below = r.getRelative(0, -1, 0);
+        return below.getTypeId() == 78 ? below : r;
     }
 
     /**
