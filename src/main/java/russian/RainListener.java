@@ -84,7 +84,7 @@ class RainListener implements Listener {
                 // seconds, that is up to 2 columns every 200 ticks, each setting up to 5 water
                 // blocks.
                 for (int i = 0; i < intensity; i++) {
-                    int x = pulse.nextInt() % 16, z = pulse.nextInt() % 16, f = pulse.nextInt() % 4;
+                    int x = pulse.nextInt(16), z = pulse.nextInt(16), f = pulse.nextInt(4);
                     Block b = getHigestBlock(c.getBlock(x, 0, z));
                     // Nothing is placed at y 255.
                     if (b.getY() < 255) {

@@ -101,4 +101,27 @@ class WeatherTest extends PluginTest {
         assertTrue(count(c, 64, 8) > 0);
         assertEquals(0, count(c, 64, 78));
     }
+
+    /**
+     * Column 0 has a roof at y 70 and columns 1 to 14 rise to it, so water at y 64 in column 0
+     * could only come from a side cell wrapped off column 15.
+     */
+    @Test
+    void rainSideCellsStayBesideTheirColumn() throws Exception {
+        start("rain:\n  intensity: 50\n");
+        Chunk c = stormyChunk(Biome.PLAINS, 13000);
+        for (int z = 0; z < 16; z++) {
+            c.getBlock(0, 70, z).setTypeId(1);
+            for (int x = 1; x < 15; x++) {
+                for (int y = 64; y <= 70; y++) {
+                    c.getBlock(x, y, z).setTypeId(1);
+                }
+            }
+        }
+        ticks(200 * 10);
+        assertTrue(count(c, 64, 8) > 0);
+        for (int z = 0; z < 16; z++) {
+            assertEquals(0, c.getBlock(0, 64, z).getTypeId());
+        }
+    }
 }
