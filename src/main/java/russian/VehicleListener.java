@@ -46,9 +46,8 @@ class VehicleListener implements Listener {
 				Location l = to.clone();
 				l.setX(l.getX() + x);
 				l.setZ(l.getZ() + z);
-				// This repeats load until it returns true.
-				while (!to.getWorld().getChunkAt(l).load())
-					;
+				// A chunk that fails to load is tried again on the next move.
+				to.getWorld().getChunkAt(l).load();
 			}
 
 		if (plugin.poke) { // Если для транспортных средств отбрасывание мобов включено
