@@ -33,7 +33,7 @@ class CollusionListener implements Listener {
             v.setZ((e.getEntity().getLocation().getZ() - e.getVehicle().getLocation().getZ()) * 1.5);
             e.getEntity().setVelocity(v);
             if (e.getEntity().getType().isAlive()) {
-                ((LivingEntity) e.getEntity()).damage(2, e.getVehicle().getVehicle());
+                ((LivingEntity) e.getEntity()).damage(2, e.getVehicle().getPassenger());
             }
             // Cancelling stops the normal collision handling.
             e.setCancelled(true);

@@ -64,6 +64,10 @@ public class Entity {
         return true;
     }
 
+    public Entity getPassenger() {
+        return passenger;
+    }
+
     public boolean isEmpty() {
         return passenger == null;
     }
