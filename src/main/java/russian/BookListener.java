@@ -78,13 +78,13 @@ class BookListener implements Listener {
                 s = ChatListener.translateRuARu(s);
                 ret.getClass().getDeclaredMethod("add", new Class[]{NBTBase}).invoke(ret,NBTTagString.newInstance(s, s));
             }
-            // A left-click on plugin.bookblock rebuilds the list from the original pages. Only
-            // translateRuEn applies there, not translateRuARu. Cancelling keeps the click from
-            // acting on the block.
+            // A left-click on plugin.bookblock rebuilds the list from the original pages with
+            // translateRuARu and then translateRuEn. Cancelling keeps the click from acting on the
+            // block.
             if ((e.getAction() == Action.LEFT_CLICK_BLOCK) && e.getClickedBlock().getTypeId() == plugin.bookblock) {
                 ret = NBTTagList.newInstance();
                 for (String s : text_l) {
-                    s = ChatListener.translateRuEn(s);
+                    s = ChatListener.translateRuEn(ChatListener.translateRuARu(s));
                     ret.getClass().getDeclaredMethod("add", new Class[]{NBTBase}).invoke(ret,NBTTagString.newInstance(s, s));
                 }
                 e.setCancelled(true);
