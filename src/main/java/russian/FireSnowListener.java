@@ -86,7 +86,7 @@ class FireSnowListener implements Listener {
             // Only while world time is at most 12000 of the 24000-tick cycle and there is a storm
             // or thunder.
             if (c.getWorld().getTime() <= 12000 && (c.getWorld().hasStorm() || c.getWorld().isThundering())) {
-                if (pulse.nextInt() % 10 < 6) {
+                if (pulse.nextInt(10) < 6) {
                     for (int x = 0; x < 16; x++) {
                         for (int z = 0; z < 16; z++) {
                             Block b = getHigestBlock(c.getBlock(x, 0, z));

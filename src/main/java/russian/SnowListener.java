@@ -178,9 +178,8 @@ public class SnowListener implements Listener {
 			// World time runs from 0 to 23999. With fsnow on, ticks below 12000 are skipped.
 			if (plugin.fsnow && c.getWorld().getTime() < 12000) // Если включен fsnow и сейчас день - пропускаем
 				continue;
-			// nextInt can be negative, so the remainder runs from -9 to 9. The test passes for
-			// every remainder from -9 to 5.
-			if (pulse.nextInt() % 10 < 6) { // Случайно решаем, идет ли снег
+			// Six passes in ten go on.
+			if (pulse.nextInt(10) < 6) { // Случайно решаем, идет ли снег
 				for (int x = 0; x < 16; x++) // X
 					for (int z = 0; z < 16; z++) { // Z
 						// Получаем высший блок для текущего X и Z (0 никакой Y просто инициализация)
