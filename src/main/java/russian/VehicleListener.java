@@ -39,15 +39,15 @@ class VehicleListener implements Listener {
 	 */
 	@EventHandler
 	public void OnVehicleMove(VehicleMoveEvent e) {
-		Location to = e.getFrom();
+		Location from = e.getFrom();
 		// Загружаем текущий чанк и те что вокруг него по размеру 3x3
 		for (int x = -16; x <= 16; x += 16)
 			for (int z = -16; z <= 16; z += 16) {
-				Location l = to.clone();
+				Location l = from.clone();
 				l.setX(l.getX() + x);
 				l.setZ(l.getZ() + z);
 				// A chunk that fails to load is tried again on the next move.
-				to.getWorld().getChunkAt(l).load();
+				from.getWorld().getChunkAt(l).load();
 			}
 
 		if (plugin.poke) { // Если для транспортных средств отбрасывание мобов включено
