@@ -77,7 +77,6 @@ public class ChatListener implements Listener {
      */
     @EventHandler
     public void onPlayerChat(PlayerChatEvent event) {
-        event.getPlayer();
         String chatMessage = event.getMessage();
         if (plugin.at) {
             chatMessage = "";
