@@ -49,13 +49,13 @@ class PhisicListener implements Listener {
         }
     }
 
-    private static class RunnableImpl implements Runnable {
+    private static class BlockChangeTask implements Runnable {
 
         private WorldServer world;
         private final int x, y, z, id;
         private Player p;
 
-        private RunnableImpl(int x, int y, int z, WorldServer world, int id, Player p) {
+        private BlockChangeTask(int x, int y, int z, WorldServer world, int id, Player p) {
             this.world = world;
             this.x = x;
             this.y = y;
@@ -67,8 +67,7 @@ class PhisicListener implements Listener {
         @Override
         public void run() {
             ChunkSection[] chunkSections = world.getChunkAt(x >> 4, z >> 4).i();
-            byte[] blocks;
-            blocks = chunkSections[y >> 4].g();
+            byte[] blocks = chunkSections[y >> 4].g();
             blocks[Math.abs(y & 0xF) << 8 | Math.abs(z & 0xF) << 4 | Math.abs(x & 0xF)] = (byte) (id & 0xFF);
             chunkSections[y >> 4].a(blocks);
             world.getChunkAt(x >> 4, z >> 4).a(chunkSections);
