@@ -22,12 +22,12 @@ import org.bukkit.event.world.ChunkUnloadEvent;
  */
 public class SnowListener implements Listener {
 
+	private final ImpulsChat plugin; /** Основной класс плагина */
+	private final int tick; /**  Интервал обновления слоев снега (тики) */
 	/**
 	 * Loaded chunks that had taiga or taiga hills at height 64 when they loaded. fallSnow covers
 	 * only these. A chunk is added at most once and is removed when it unloads.
 	 */
-	private final ImpulsChat plugin; /** Основной класс плагина */
-	private final int tick; /**  Интервал обновления слоев снега (тики) */
 	private List<Chunk> chunkList = new ArrayList<Chunk>(); /** Массив с чанками, в которых падает снег */
 	private Random pulse = new Random(); /** Случайные числа */
 	private boolean snow; /** Флаг, падает ли снег */
